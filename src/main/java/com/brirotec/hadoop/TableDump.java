@@ -31,6 +31,7 @@ public class TableDump {
 		String[] paths = new GenericOptionsParser(conf, args)
 				.getRemainingArgs();
 		Job job = Job.getInstance(conf, "TableDump");
+		job.setJarByClass(TableDump.class);
 		job.setInputFormatClass(TableInputFormat.class);
 		job.setMapOutputKeyClass(Text.class);
 		job.setMapOutputValueClass(TableWritable.class);
