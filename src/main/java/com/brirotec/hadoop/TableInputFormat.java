@@ -53,7 +53,7 @@ public class TableInputFormat extends FileInputFormat<Text, TableWritable> {
 
 		@Override
 		public float getProgress() throws IOException, InterruptedException {
-			return (float) 0.0;
+			return 0;
 		}
 
 		@Override
